@@ -1,0 +1,6 @@
+package com.dallero.sdk.nativead.database;
+
+public enum Operation {
+  INSERT,
+  UPDATE
+}

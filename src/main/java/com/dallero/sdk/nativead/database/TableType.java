@@ -1,0 +1,5 @@
+package com.dallero.sdk.nativead.database;
+
+public enum TableType {
+  UNIT_MODEL
+}

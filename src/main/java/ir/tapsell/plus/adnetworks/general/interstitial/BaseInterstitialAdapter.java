@@ -1,0 +1,6 @@
+package ir.tapsell.plus.adnetworks.general.interstitial;
+
+import ir.tapsell.plus.adnetworks.general.BaseAdapter;
+
+public abstract class BaseInterstitialAdapter extends BaseAdapter {
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.plus.model;
+
+public enum AdTypeEnum {
+    INTERSTITIAL,
+    REWARDED_VIDEO
+}
