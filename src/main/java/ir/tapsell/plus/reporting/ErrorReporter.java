@@ -9,6 +9,6 @@ public class ErrorReporter {
      * Records an error that a caller could not be told of otherwise, under its error code.
      */
     public static void report(Activity activity, String message, String code) {
-        Logger.logError("ErrorReporter", code + " in " + activity.getClass().getSimpleName() + ": " + message);
+        Logger.logError("ErrorReporter", code + ": " + message);
     }
 }

@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   public void onCreate(SQLiteDatabase db) {
     // KEY_IS_FOR_TIME is INTEGER so that a stored true compares equal to the bound "1".
     db.execSQL("CREATE TABLE AD_UNIT_ITEMS ("
-        + "KEY_AD_UNIT_ID TEXT UNIQUE NOT NULL, "
+        + "KEY_AD_UNIT_ID TEXT UNIQUE, "
         + "KEY_NAME TEXT, "
         + "KEY_TYPE TEXT, "
         + "KEY_COUNT INTEGER, "
