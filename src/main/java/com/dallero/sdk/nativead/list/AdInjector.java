@@ -9,6 +9,7 @@ import com.dallero.sdk.nativead.NativeAdLoader;
 import com.dallero.sdk.nativead.NativeAdLoadingListener;
 import com.dallero.sdk.nativead.DalleroNativeAd;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -71,7 +72,7 @@ class AdInjector {
   }
 
   int toOriginalPosition(int position) {
-    return positions.toShiftedPosition(position);
+    return positions.toOriginalIndex(position);
   }
 
   int getOriginalPosition(int position) {
@@ -189,7 +190,7 @@ class AdInjector {
       // entries, and that change persists for later loads.
       int diff = requestNumber - ads.size();
       for (int i = 1; i <= diff; i++) {
-        placementStrategy.getFixedPositionsList().remove(placementStrategy.getFixedPositionsList().size() - i);
+        placementStrategy.getFixedPositionsList().remove(placementStrategy.getFixedPositionsList().size() - 1);
       }
     }
 
@@ -199,10 +200,12 @@ class AdInjector {
           @Override
           public void onPositions(int[] positionsForAds, int loFrom, int loTo) {
             int insertedCountForAds = ArraySearch.indexOf(positionsForAds, positionsForAds.length, loTo);
+            if (insertedCount + positionsForAds.length > insertedPositions.length)
+              insertedPositions = Arrays.copyOf(insertedPositions, (insertedCount + positionsForAds.length) * 2);
 
             // If not dynamic positions, we don't have to adjust positions
             if (!dynamicPositions) {
-              // insertedPositions has room for 500 entries, and new entries are appended at
+              // insertedPositions grows to hold each batch, and new entries are appended at
               // insertedCount.
               System.arraycopy(positionsForAds, 0, insertedPositions, insertedCount, insertedCountForAds);
               insertedCount += insertedCountForAds;

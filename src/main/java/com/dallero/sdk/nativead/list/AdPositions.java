@@ -5,12 +5,13 @@ import android.util.SparseArray;
 import com.dallero.sdk.nativead.DalleroNativeAd;
 import com.dallero.sdk.nativead.log.Logger;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Holds parallel arrays of capacity 500: adPositions (sorted, shifted), adIndexes (unshifted) and
- * ads. The first adSlotCount entries are in use.
+ * Holds parallel arrays that start with capacity 500 and grow as ads accumulate: adPositions
+ * (sorted, shifted), adIndexes (unshifted) and ads. The first adSlotCount entries are in use.
  */
 public class AdPositions {
 
@@ -22,9 +23,9 @@ public class AdPositions {
   // Copy of the raw positions
   private final int[] rawPositionsBackup = new int[500];
   // Final sorted positions array of inserted ads
-  private final int[] adPositions = new int[500];
+  private int[] adPositions = new int[500];
   // Unshifted positions of the inserted ads
-  private final int[] adIndexes = new int[500];
+  private int[] adIndexes = new int[500];
   private int[] resultPositions;
   private AdPlacementStrategy strategy;
   private DalleroNativeAd[] ads = new DalleroNativeAd[500];
@@ -58,7 +59,7 @@ public class AdPositions {
     // Backup computed values
     positionCount = positions.length;
     // rawPositions is bumped as ads are placed ahead of it, while rawPositionsBackup keeps the
-    // unshifted index used as the key in adIndexes.
+    // values as computed.
     System.arraycopy(positions, 0, this.rawPositions, 0, positionCount);
     System.arraycopy(positions, 0, this.rawPositionsBackup, 0, positionCount);
 
@@ -74,7 +75,7 @@ public class AdPositions {
     // Position 0 maps to 0 without searching.
     if (originalPosition == 0)
       return 0;
-    int blanks =  ArraySearch.insertionPoint(adPositions, adSlotCount, originalPosition);
+    int blanks =  ArraySearch.insertionPoint(adIndexes, adSlotCount, originalPosition);
     return originalPosition + blanks;
   }
 
@@ -190,7 +191,7 @@ public class AdPositions {
       // Always takes the head entry, because each placed entry is removed by shifting the arrays
       // left.
       insertPosition = rawPositions[0];
-      index = rawPositionsBackup[0];
+      index = toOriginalIndex(insertPosition);
       // We skip if there is no enough ads to map
       if (insertPosition >= totalCount + ads.size() - 1) {
         Logger.warn("Out of range! Try to insert Ad in position (" + insertPosition + ") but the total list size is (" + totalCount + ")", 5);
@@ -202,6 +203,11 @@ public class AdPositions {
       // Slot inside the ad arrays
       int slot = ArraySearch.insertionPoint(adIndexes, adSlotCount, index);
 
+      if (adSlotCount == adPositions.length) {
+        adIndexes = Arrays.copyOf(adIndexes, adSlotCount * 2);
+        adPositions = Arrays.copyOf(adPositions, adSlotCount * 2);
+        this.ads = Arrays.copyOf(this.ads, adSlotCount * 2);
+      }
       // Shift data for new insertion
       if (slot < adSlotCount) {
         int diff = adSlotCount - slot;
@@ -261,8 +267,8 @@ public class AdPositions {
 
     System.arraycopy(emptyPositions, 0, rawPositions, 0, rawPositions.length);
     System.arraycopy(emptyPositions, 0, rawPositionsBackup, 0, rawPositions.length);
-    System.arraycopy(emptyPositions, 0, adPositions, 0, adPositions.length);
-    System.arraycopy(emptyPositions, 0, adIndexes, 0, adIndexes.length);
+    Arrays.fill(adPositions, 0);
+    Arrays.fill(adIndexes, 0);
 
     ads = new DalleroNativeAd[500];
 

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallero.sdk.nativead.log.Logger;
 
+import java.util.Arrays;
+
 /**
  * In grid layouts, moves ad positions to row starts and gives ad rows the full span. Linear and
  * unknown layouts skip the moving.
@@ -51,7 +53,7 @@ class SpanHelper {
     if (spanMode == linearSpanMode || spanMode == unknownSpanMode) {
       // With a span count of 1, positions are only recorded as ad slots.
       recordPositions(positions, positions.length);
-      return resultPositions;
+      return positions;
     }
 
     int distance, computedValue = 0, spanWidth, spanOffset, index = 0;
@@ -74,8 +76,10 @@ class SpanHelper {
       }
 
       Logger.debug("Shifted Position: index =[" + i + "] , position = [" + resultPositions[i] + "]");
-      // shiftedPositions accumulates across calls up to 500 entries. isAdSlot binary-searches it,
+      // shiftedPositions accumulates across calls and grows when full. isAdSlot binary-searches it,
       // so it must stay sorted.
+      if (shiftedCount == shiftedPositions.length)
+        shiftedPositions = Arrays.copyOf(shiftedPositions, shiftedCount * 2);
       shiftedPositions[shiftedCount] = resultPositions[i];
       // Add value to real result array
       computedValue++;
@@ -89,6 +93,8 @@ class SpanHelper {
   }
 
   private void recordPositions(int[] positions, int length) {
+    if (shiftedCount + length > shiftedPositions.length)
+      shiftedPositions = Arrays.copyOf(shiftedPositions, (shiftedCount + length) * 2);
     System.arraycopy(positions, 0, shiftedPositions, shiftedCount, length);
     shiftedCount += length;
   }

@@ -2,6 +2,7 @@ package com.dallero.sdk.nativead.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,6 +134,14 @@ public class AdRecyclerAdapterTest {
     assertEquals("item 2", textAt(adapter, 2));
     assertEquals("item 3", textAt(adapter, 4));
     assertEquals("item 19", textAt(adapter, 24));
+
+    // Ads past the row of the item count still count: 6 items and 4 ads make 10 rows.
+    AdRecyclerAdapter small = new AdRecyclerAdapter(activity, new ItemAdapter(6), interval(2));
+    small.loadAds("feed");
+    awaitLoad();
+    assertEquals(Arrays.asList(1, 3, 5, 7), adRows(small));
+    assertEquals(10, small.getItemCount());
+    assertEquals("item 5", textAt(small, 9));
   }
 
   @Test
@@ -141,8 +150,8 @@ public class AdRecyclerAdapterTest {
     assertEquals(Arrays.asList(2, 6), adRows(adapter));
     assertEquals("item 5", textAt(adapter, 7));
 
-    // Two ads for three positions: the last position is dropped.
-    AdPlacementStrategy strategy = fixed(3, 7, 12);
+    // Two ads for four positions: the last two positions are dropped.
+    AdPlacementStrategy strategy = fixed(3, 7, 12, 15);
     assertEquals(Arrays.asList(2, 6), adRows(loaded(strategy, "small")));
     assertEquals(Arrays.asList(3, 7), strategy.getFixedPositionsList());
   }
@@ -182,7 +191,7 @@ public class AdRecyclerAdapterTest {
     adapter.loadAds("feed");
     awaitLoad();
 
-    assertEquals(Arrays.asList(4, 9, 14, 19), adRows(adapter));
+    assertEquals(Arrays.asList(4, 9, 14, 19, 24), adRows(adapter));
     GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
     for (int row : adRows(adapter)) {
       assertEquals(0, lookup.getSpanIndex(row, 2));
@@ -190,6 +199,25 @@ public class AdRecyclerAdapterTest {
     }
     assertEquals(1, lookup.getSpanSize(5));
     assertEquals("item 4", textAt(adapter, 5));
+  }
+
+  @Test
+  public void aLongGridFeedTakesMoreThan500Ads() throws Exception {
+    RecyclerView recyclerView = new RecyclerView(activity);
+    recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+    AdRecyclerAdapter adapter = new AdRecyclerAdapter(activity, items, interval(4));
+    recyclerView.setAdapter(adapter);
+    for (int page = 0; page < 130; page++) {
+      adapter.loadAds("feed");
+      awaitLoad();
+      int start = items.texts.size();
+      for (int i = 0; i < 20; i++) {
+        items.texts.add("item " + (start + i));
+      }
+      items.notifyItemRangeInserted(start, 20);
+    }
+    assertTrue(adRows(adapter).size() > 500);
+    assertEquals(items.getItemCount() + adRows(adapter).size(), adapter.getItemCount());
   }
 
   @Test
