@@ -13,22 +13,22 @@ import com.seldanix.sdk.task.TaskDispatcher;
 final class TaskJob extends Job {
     private String taskId;
 
-    public TaskJob(String str) {
-        this.taskId = str;
+    public TaskJob(String taskId) {
+        this.taskId = taskId;
     }
 
-    @Override // com.evernote.android.job.Job
+    @Override
     protected final Job.Result onRunJob(Job.Params params) {
         Context context = getContext();
         LogSetup.setUp(context);
         LogHelper.initialize(context);
         // Dispatcher codes map to job results: 1 succeeds, 3 reschedules, and 2 or any other code
         // fails.
-        int result = TaskDispatcher.getInstance(getContext()).runTask(this.taskId);
-        if (result == 1) {
+        int result = TaskDispatcher.getInstance(context).runTask(this.taskId);
+        if (result == TaskDispatcher.SUCCESS) {
             return Job.Result.SUCCESS;
         }
-        if (result != 2 && result == 3) {
+        if (result == TaskDispatcher.RESCHEDULE) {
             return Job.Result.RESCHEDULE;
         }
         return Job.Result.FAILURE;
