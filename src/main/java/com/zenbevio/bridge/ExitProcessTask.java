@@ -1,6 +1,6 @@
 package com.zenbevio.bridge;
 
-final class d$1 implements Runnable {
+final class ExitProcessTask implements Runnable {
     @Override
     public void run() {
         // Ends the whole process with exit status 0, not just one activity.
