@@ -103,7 +103,7 @@ public class FocusTracker {
         }
 
         void clearCallbacks() {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
         }
 
         /**
@@ -116,7 +116,7 @@ public class FocusTracker {
                 return;
             }
             this.pendingCheck = check;
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(check, 2000);
         }
 
