@@ -14,12 +14,12 @@ import java.util.Vector;
 public abstract class BaseDao {
   private final SQLiteOpenHelper dbHelper;
   private final DatabaseObserver observer;
-  private final Vector<ChangeEvent> bridge;
+  private final Vector<ChangeEvent> changeEvents;
 
-  protected BaseDao(SQLiteOpenHelper dbHelper, DatabaseObserver observer, Vector<ChangeEvent> bridge) {
+  protected BaseDao(SQLiteOpenHelper dbHelper, DatabaseObserver observer, Vector<ChangeEvent> changeEvents) {
     this.dbHelper = dbHelper;
     this.observer = observer;
-    this.bridge = bridge;
+    this.changeEvents = changeEvents;
   }
 
   /**
@@ -45,7 +45,7 @@ public abstract class BaseDao {
   protected abstract ContentValues toContentValues(BaseModel model);
 
   private void notifyChange(ChangeEvent event) {
-    bridge.add(event);
+    changeEvents.add(event);
     observer.onDatabaseChanged(event);
   }
 }

@@ -3,6 +3,7 @@ package com.dallero.sdk.nativead.database.dao;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import com.dallero.sdk.nativead.database.BaseDao;
 import com.dallero.sdk.nativead.database.BaseModel;
@@ -27,8 +28,8 @@ public class AdUnitDao extends BaseDao implements AdUnitRepository {
   private TableType tableType = TableType.UNIT_MODEL;
 
 
-  public AdUnitDao(SQLiteOpenHelper dbHelper, DatabaseObserver host, Vector<ChangeEvent> bridge) {
-    super(dbHelper, host, bridge);
+  public AdUnitDao(SQLiteOpenHelper dbHelper, DatabaseObserver observer, Vector<ChangeEvent> changeEvents) {
+    super(dbHelper, observer, changeEvents);
   }
 
   @Override
@@ -36,10 +37,10 @@ public class AdUnitDao extends BaseDao implements AdUnitRepository {
     ContentValues values = toContentValues(unitModel);
     try {
       // Reports success only when the returned row id is positive. A constraint violation is
-      // logged at level 4 and returned as false instead of being thrown.
+      // logged at INFO level and returned as false instead of being thrown.
       return (super.insert("AD_UNIT_ITEMS", values, tableType) > 0);
     } catch (SQLiteConstraintException e) {
-      Logger.log("UnitModel: " + e.toString(), 4);
+      Logger.log("UnitModel: " + e.toString(), Log.INFO);
       return false;
     }
   }
@@ -66,7 +67,7 @@ public class AdUnitDao extends BaseDao implements AdUnitRepository {
   @Override
   public void updateLastTime() {
     String dateStamp = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "   " + new SimpleDateFormat("HH:mm:ss").format(new Date());
-    Logger.log("new time and date [" + dateStamp + "]", 2);
+    Logger.log("new time and date [" + dateStamp + "]", Log.VERBOSE);
     String query = "UPDATE AD_UNIT_ITEMS SET KEY_LAST_TIME = ? WHERE KEY_IS_FOR_TIME = ?";
     // Only rows whose KEY_IS_FOR_TIME equals "1" get the new stamp. The stamp is the date and time
     // joined by three spaces.

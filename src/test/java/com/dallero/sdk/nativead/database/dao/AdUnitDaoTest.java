@@ -29,14 +29,14 @@ import java.util.Vector;
 @RunWith(RobolectricTestRunner.class)
 public class AdUnitDaoTest {
   private final List<ChangeEvent> observed = new ArrayList<>();
-  private final Vector<ChangeEvent> bridge = new Vector<>();
+  private final Vector<ChangeEvent> changeEvents = new Vector<>();
   private DatabaseHelper helper;
   private AdUnitDao dao;
 
   @Before
   public void setUp() {
     helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-    dao = new AdUnitDao(helper, observed::add, bridge);
+    dao = new AdUnitDao(helper, observed::add, changeEvents);
   }
 
   @After
@@ -76,7 +76,7 @@ public class AdUnitDaoTest {
       assertEquals(TableType.UNIT_MODEL, event.getTableType());
     }
     assertEquals(Arrays.asList(Operation.INSERT, Operation.UPDATE, Operation.UPDATE), operations);
-    assertEquals(observed, bridge);
+    assertEquals(observed, changeEvents);
   }
 
   @Test
