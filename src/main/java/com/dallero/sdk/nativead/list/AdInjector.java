@@ -82,7 +82,7 @@ class AdInjector {
   // View type 268 for ads, 1 for common items
   int getItemViewType(int position) {
     // Only two view types are ever reported: 268 for ad slots and 1 for every other row.
-    return isAdPosition(position) ? 268 : 1;
+    return isAdPosition(position) ? AdRecyclerAdapter.AD_VIEW_TYPE : 1;
   }
 
   DalleroNativeAd getAd(int position) {
@@ -151,7 +151,7 @@ class AdInjector {
     // A repeat interval of Integer.MAX_VALUE selects fixed-position mode. Any other interval
     // requests 5 ads.
     if (placementStrategy.getRepeatInterval() != Integer.MAX_VALUE) {
-      this.requestNumber = 5;
+      this.requestNumber = NativeAdLoader.MAX_REQUEST;
     } else {
 
       int requestNumber = placementStrategy.getFixedPositionsList().size();
@@ -165,7 +165,7 @@ class AdInjector {
             "the explicit positions, use interval field. With that field, you express the dallero in " +
             "which intervals you want to display an ad. Remember the max ads count must be equivalent " +
             "with MAX_REQUEST value in the NativeAdLoader class.");
-      } else if (requestNumber > 5) {
+      } else if (requestNumber > NativeAdLoader.MAX_REQUEST) {
         throw new IllegalArgumentException("You request " + requestNumber + " ads but " +
             "the max legal is 5. Remember the max ads count " +
             "must be equivalent with MAX_REQUEST value in the NativeAdLoader class.");

@@ -1,5 +1,6 @@
 package com.dallero.sdk.nativead.list;
 
+import android.util.Log;
 import android.util.SparseArray;
 
 import com.dallero.sdk.nativead.DalleroNativeAd;
@@ -100,26 +101,26 @@ public class AdPositions {
   void shiftForInsert(int originalPosition) {
     // Keeps the raw and placed arrays in step when a host item is inserted: every entry from the
     // matched index onward moves by one. shiftForRemove mirrors this.
-    int rpi = ArraySearch.indexOf(rawPositionsBackup, positionCount, originalPosition);
-    for (int i = rpi; i < positionCount; i++) {
+    int rawSlot = ArraySearch.indexOf(rawPositionsBackup, positionCount, originalPosition);
+    for (int i = rawSlot; i < positionCount; i++) {
       rawPositions[i] += 1;
       rawPositionsBackup[i] += 1;
     }
-    int api = ArraySearch.indexOf(adIndexes, adSlotCount, originalPosition);
-    for (int i = api; i < adSlotCount; i++) {
+    int adSlot = ArraySearch.indexOf(adIndexes, adSlotCount, originalPosition);
+    for (int i = adSlot; i < adSlotCount; i++) {
       adPositions[i] += 1;
       adIndexes[i] += 1;
     }
   }
 
   void shiftForRemove(int originalPosition) {
-    int rpi = ArraySearch.indexOf(rawPositionsBackup, positionCount, originalPosition);
-    for (int i = rpi; i < positionCount; i++) {
+    int rawSlot = ArraySearch.indexOf(rawPositionsBackup, positionCount, originalPosition);
+    for (int i = rawSlot; i < positionCount; i++) {
       rawPositions[i] -= 1;
       rawPositionsBackup[i] -= 1;
     }
-    int api = ArraySearch.indexOf(adIndexes, adSlotCount, originalPosition);
-    for (int i = api; i < adSlotCount; i++) {
+    int adSlot = ArraySearch.indexOf(adIndexes, adSlotCount, originalPosition);
+    for (int i = adSlot; i < adSlotCount; i++) {
       adPositions[i] -= 1;
       adIndexes[i] -= 1;
     }
@@ -177,11 +178,11 @@ public class AdPositions {
       }
       newPositions[i] = lastPosition;
     }
-    // Prevent empty index values, truncate the matrix
-    int[] newMatrix = new int[i];
-    System.arraycopy(newPositions, 0, newMatrix, 0, i);
+    // Prevent empty index values, truncate the array
+    int[] truncatedPositions = new int[i];
+    System.arraycopy(newPositions, 0, truncatedPositions, 0, i);
 
-    return newMatrix;
+    return truncatedPositions;
   }
 
   // Insert the ads inside the final array
@@ -194,7 +195,7 @@ public class AdPositions {
       index = toOriginalIndex(insertPosition);
       // We skip if there is no enough ads to map
       if (insertPosition >= totalCount + ads.size() - 1) {
-        Logger.warn("Out of range! Try to insert Ad in position (" + insertPosition + ") but the total list size is (" + totalCount + ")", 5);
+        Logger.warn("Out of range! Try to insert Ad in position (" + insertPosition + ") but the total list size is (" + totalCount + ")", Log.WARN);
         break;
       }
 

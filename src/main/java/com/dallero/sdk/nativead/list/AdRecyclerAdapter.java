@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Wraps an app's adapter and shows native ads among its items at the strategy's positions.
  */
 public class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements AdInsertionListener {
-  private static final int AD_VIEW_TYPE = 268;
+  static final int AD_VIEW_TYPE = 268;
 
   private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
   private final AdInjector injector;

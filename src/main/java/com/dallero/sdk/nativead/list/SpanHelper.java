@@ -1,5 +1,7 @@
 package com.dallero.sdk.nativead.list;
 
+import android.util.Log;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +58,7 @@ class SpanHelper {
       return positions;
     }
 
-    int distance, computedValue = 0, spanWidth, spanOffset, index = 0;
+    int distance, computedCount = 0, spanWidth, spanOffset, index = 0;
     for (int i = 0; i < positions.length; i++) {
       index = positions[i];
       if (index >= positions.length + adCount - 1)
@@ -82,14 +84,14 @@ class SpanHelper {
         shiftedPositions = Arrays.copyOf(shiftedPositions, shiftedCount * 2);
       shiftedPositions[shiftedCount] = resultPositions[i];
       // Add value to real result array
-      computedValue++;
+      computedCount++;
       shiftedCount++;
     }
 
-    int shifteds[] = new int[computedValue];
-    System.arraycopy(resultPositions, 0, shifteds, 0, computedValue);
+    int shiftedResult[] = new int[computedCount];
+    System.arraycopy(resultPositions, 0, shiftedResult, 0, computedCount);
 
-    return shifteds;
+    return shiftedResult;
   }
 
   private void recordPositions(int[] positions, int length) {
@@ -103,7 +105,7 @@ class SpanHelper {
     layoutManager = recyclerView.getLayoutManager();
 
     if (layoutManager == null) {
-      Logger.warn("No LayoutManager was associated to the RecyclerView.", 5);
+      Logger.warn("No LayoutManager was associated to the RecyclerView.", Log.WARN);
       return false;
     } else if (layoutManager instanceof GridLayoutManager) {
       spanMode = gridSpanMode;
@@ -120,7 +122,7 @@ class SpanHelper {
       spanCount = 1;
     } else {
       spanMode = unknownSpanMode;
-      Logger.warn("Unknown LayoutManager.", 5);
+      Logger.warn("Unknown LayoutManager.", Log.WARN);
       return false;
     }
     return true;
@@ -132,7 +134,7 @@ class SpanHelper {
     }
     int spanSize = ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanSize(adjustedPosition);
     // Items per row, using integer division. For example, spanCount 4 and spanSize 2 give 2.
-    return (int) (spanCount / spanSize);
+    return spanCount / spanSize;
   }
 
   private int getSpanOffset(int adjustedPosition) {
