@@ -28,14 +28,14 @@ public class VungleAdNetwork extends BaseAdNetwork {
         initialize(context, ConfigManager.getInstance().adNetworkKeys.vungleId);
     }
 
-    private void initialize(Context context, String zoneId) {
+    private void initialize(Context context, String appId) {
         // The Vungle library may be absent at runtime. Checking for the class first avoids
         // touching Vungle types, which would throw NoClassDefFoundError.
         if (!ReflectionUtils.classExists("com.vungle.warren.InitCallback")) {
             Logger.logError("VungleImp", "vungle imp error");
         } else {
             Logger.log(false, "VungleImp", "initialize");
-            Vungle.init(zoneId, context, new InitCallback() {
+            Vungle.init(appId, context, new InitCallback() {
                 @Override
                 public void onSuccess() {
                     Logger.log(false, "VungleImp", "Initialization has succeeded");
